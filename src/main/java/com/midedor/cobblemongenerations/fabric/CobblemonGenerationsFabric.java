@@ -38,10 +38,10 @@ public final class CobblemonGenerationsFabric implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(SaveGenerationSettingsPayload.TYPE, (payload, context) -> {
             var player = context.player();
             // Only players with permission level 2 may change the settings
-            if (!player.method_5671().method_9259(2)) return;
+            if (!player.createCommandSourceStack().hasPermission(2)) return;
             // Masking with ALL_FLAGS drops any bits the client sends that are not known generation
             // flags, so a crafted packet cannot set undefined bits.
-            GenerationManager.applySettings(player.method_5682().method_30002(), payload.flags() & Generation.ALL_FLAGS, payload.spawnOptions());
+            GenerationManager.applySettings(player.getServer().overworld(), payload.flags() & Generation.ALL_FLAGS, payload.spawnOptions());
         });
     }
 

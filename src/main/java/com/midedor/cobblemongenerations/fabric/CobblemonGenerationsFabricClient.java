@@ -6,7 +6,7 @@ import com.midedor.cobblemongenerations.network.SaveGenerationSettingsPayload;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 /**
  * Client entry point; opens the settings screen when the server asks and sends edits back.
@@ -21,10 +21,10 @@ public final class CobblemonGenerationsFabricClient implements ClientModInitiali
                 (payload, context) -> context.client().execute(() -> open(context.client(), payload.flags(), payload.spawnOptions())));
     }
 
-    private static void open(class_310 minecraft, int flags, int spawnOptions) {
+    private static void open(Minecraft minecraft, int flags, int spawnOptions) {
         // The current screen is passed as the parent, and saving sends the edited flags and
         // options back to the server.
-        minecraft.method_1507(new GenerationSettingsScreen(minecraft.field_1755, flags, spawnOptions,
+        minecraft.setScreen(new GenerationSettingsScreen(minecraft.screen, flags, spawnOptions,
                 (updatedFlags, updatedOptions) -> ClientPlayNetworking.send(new SaveGenerationSettingsPayload(updatedFlags, updatedOptions))));
     }
 }

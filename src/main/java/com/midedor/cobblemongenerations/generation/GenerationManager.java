@@ -39,11 +39,11 @@ public final class GenerationManager {
         enabledCache.addAll(enabled);
 
         int enabledCount = enabledCache.size();
-        // When every generation is on, the multiplier is 1. Otherwise it is the count of disabled
-        // generations: 3 enabled of 9 gives 6.0.
+        // When every generation is on, the multiplier is 1. Otherwise it is the number of
+        // generations divided by the number enabled: 6 enabled of 9 gives 1.5.
         weightMultiplier = enabledCount == Generation.values().length
                 ? 1.0f
-                : (float) Generation.values().length - enabledCount;
+                : (float) Generation.values().length / enabledCount;
 
         CobblemonGenerations.LOGGER.info("Enabled generations: {} (weight multiplier: {})", enabledCache, weightMultiplier);
     }

@@ -1,0 +1,17 @@
+package net.minecraft.commands;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+/** Stand-in for Minecraft's command helpers. */
+public final class Commands {
+    private Commands() {
+    }
+
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public enum CommandSelection {
+        ALL, DEDICATED, INTEGRATED
+    }
+}

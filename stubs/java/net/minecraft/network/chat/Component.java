@@ -1,0 +1,18 @@
+package net.minecraft.network.chat;
+
+/** Stand-in for Minecraft's chat text: literal or translated through the loaded language files. */
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key, args);
+    }
+}

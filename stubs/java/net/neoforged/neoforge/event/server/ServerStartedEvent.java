@@ -1,0 +1,17 @@
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's event that a server has started. */
+public class ServerStartedEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStartedEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+}
