@@ -96,7 +96,11 @@ public final class ExampleHost {
         for (String line = input.readLine(); line != null; line = input.readLine()) {
             if (!line.isBlank() && !line.startsWith("#")) {
                 System.out.println("> " + line);
-                host.act(line.trim());
+                try {
+                    host.act(line.trim());
+                } catch (RuntimeException exception) {
+                    System.out.println("Cannot do " + line + ": " + exception);
+                }
             }
         }
     }
@@ -189,7 +193,7 @@ public final class ExampleHost {
                 System.out.println("[server] " + words[1] + " is in the game with permission level " + rest);
             }
             case "screen" -> printScreen();
-            case "click" -> click(line.substring(6).trim());
+            case "click" -> click(line.substring(words[0].length()).trim());
             case "restart" -> {
                 server.overworld().getDataStorage().save();
                 Minecraft.getInstance().setScreen(null);
@@ -241,10 +245,10 @@ public final class ExampleHost {
             System.out.println("(no screen is open)");
             return;
         }
-        List<GuiGraphics.Drawn> drawn = draw().drawn;
+        List<GuiGraphics.Drawn> drawn = draw().drawn.stream().filter(d -> !d.text().isEmpty()).toList();
         GuiGraphics.Drawn target = drawn.stream().filter(d -> d.text().equalsIgnoreCase(text)).findFirst()
-                .orElse(drawn.stream().filter(d -> !d.text().isEmpty() && d.text().contains(text)).findFirst().orElse(null));
-        if (target == null) {
+                .orElse(drawn.stream().filter(d -> d.text().contains(text)).findFirst().orElse(null));
+        if (target == null || text.isEmpty()) {
             System.out.println("Nothing on the screen reads " + text);
         } else if (!Minecraft.getInstance().screen.mouseClicked(target.x() + 1, target.y() + 1, 0)) {
             System.out.println("Clicking " + text + " does nothing");
