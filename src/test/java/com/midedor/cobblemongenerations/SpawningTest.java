@@ -51,7 +51,9 @@ class SpawningTest {
         session.act("Alice /cobblemongenerations", "click Generation VII", "click Done");
         expect("spawn Alice vulpix alolan", "spawns at weight 12.857142");
         expect("spawn Alice nihilego", "spawns at weight 12.857142");
-        session.act("Alice /cobblemongenerations", "click Generation VII", "click Done");
+        session.act("Alice /cobblemongenerations", "click Generation VII", "click Generation I", "click Done");
+        expect("spawn Alice meowth form=galar", "blocked");
+        session.act("Alice /cobblemongenerations", "click Generation I", "click Done");
     }
 
     @Test
