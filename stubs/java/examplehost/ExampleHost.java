@@ -182,6 +182,11 @@ public final class ExampleHost {
         return level == null ? null : new ServerPlayer(name, server, level);
     }
 
+    /** The first player to join is the one at this client, bound to the running server. */
+    private void bindClientPlayer() {
+        Network.clientPlayer = players.isEmpty() ? null : player(players.keySet().iterator().next());
+    }
+
     /** Takes one typed action. */
     public void act(String line) {
         String[] words = line.split("\\s+", 3);
@@ -189,7 +194,7 @@ public final class ExampleHost {
         switch (words[0]) {
             case "join" -> {
                 players.put(words[1], Integer.parseInt(rest));
-                Network.clientPlayer = player(players.keySet().iterator().next());
+                bindClientPlayer();
                 System.out.println("[server] " + words[1] + " is in the game with permission level " + rest);
             }
             case "screen" -> printScreen();
@@ -199,7 +204,7 @@ public final class ExampleHost {
                 Minecraft.getInstance().setScreen(null);
                 System.out.println("[server] world saved, server stopped");
                 startServer();
-                Network.clientPlayer = players.isEmpty() ? null : player(players.keySet().iterator().next());
+                bindClientPlayer();
             }
             case "spawn", "herd", "fish", "snack" -> spawn(words[0], words.length > 1 ? words[1] : "", rest);
             default -> runCommand(words[0], line.substring(words[0].length()).trim());

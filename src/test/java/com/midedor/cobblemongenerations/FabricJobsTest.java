@@ -38,7 +38,7 @@ class FabricJobsTest {
         DimensionDataStorage.WORLD.clear();
     }
 
-    private static CompoundTag saved(HostSession session) {
+    private static CompoundTag saved(HostSession session) throws Exception {
         session.act("restart");
         return DimensionDataStorage.WORLD.get(DATA);
     }

@@ -16,24 +16,30 @@ final class HostSession {
 
     HostSession(String... loaderAndMods) throws Exception {
         Minecraft.getInstance().setScreen(null);
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
-        try {
-            host = new ExampleHost(loaderAndMods[0], loaderAndMods.length > 1);
-        } finally {
-            System.setOut(console);
-        }
-        started = output.toString(StandardCharsets.UTF_8);
+        ExampleHost[] started = new ExampleHost[1];
+        this.started = capture(() -> started[0] = new ExampleHost(loaderAndMods[0], loaderAndMods.length > 1));
+        host = started[0];
     }
 
-    String act(String... lines) {
+    String act(String... lines) throws Exception {
+        return capture(() -> {
+            for (String line : lines) {
+                host.act(line);
+            }
+        });
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the action printed, which is also passed on to the real standard output. */
+    private String capture(Action action) throws Exception {
         int start = output.size();
         PrintStream console = System.out;
         System.setOut(new PrintStream(output, true, StandardCharsets.UTF_8));
         try {
-            for (String line : lines) {
-                host.act(line);
-            }
+            action.run();
         } finally {
             System.setOut(console);
         }

@@ -22,13 +22,13 @@ class SpawningTest {
         session.act("click Advanced", "click Legendary Pokemon", "click Alolan Forms", "click Done");
     }
 
-    private static void expect(String action, String verdict) {
+    private static void expect(String action, String verdict) throws Exception {
         String printed = session.act(action);
         assertTrue(printed.endsWith(": " + verdict + System.lineSeparator()), action + " gave " + printed);
     }
 
     @Test
-    void playerAndFishingSpawnersFilterByGenerationWithTheMultiplier() {
+    void playerAndFishingSpawnersFilterByGenerationWithTheMultiplier() throws Exception {
         expect("spawn Alice pikachu", "spawns at weight 15.0");
         expect("spawn Alice rowlet", "blocked");
         expect("fish Alice chespin", "spawns at weight 15.0");
@@ -36,14 +36,14 @@ class SpawningTest {
     }
 
     @Test
-    void categoriesNeedTheirOption() {
+    void categoriesNeedTheirOption() throws Exception {
         expect("spawn Alice mewtwo", "blocked");
         expect("spawn Alice mew", "spawns at weight 15.0");
         expect("spawn Alice nihilego", "blocked");
     }
 
     @Test
-    void regionalFormsByDebutOrOption() {
+    void regionalFormsByDebutOrOption() throws Exception {
         expect("spawn Alice meowth form=galar", "spawns at weight 15.0");
         expect("spawn Alice growlithe hisuian", "spawns at weight 15.0");
         expect("spawn Alice vulpix alolan", "blocked");
@@ -57,13 +57,13 @@ class SpawningTest {
     }
 
     @Test
-    void herdsNeedEveryMember() {
+    void herdsNeedEveryMember() throws Exception {
         expect("herd Alice pikachu; treecko", "spawns at weight 15.0");
         expect("herd Alice pikachu; grookey", "blocked");
     }
 
     @Test
-    void pokeSnacksCancelDisabledAndUnknownPokemon() {
+    void pokeSnacksCancelDisabledAndUnknownPokemon() throws Exception {
         expect("snack Alice snivy", "spawns");
         expect("snack Alice sprigatito", "cancelled");
         expect("snack Alice missingno", "cancelled");
