@@ -16,6 +16,7 @@ public class GuiGraphics {
 
     public final List<Drawn> drawn = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
+    private boolean blurred;
 
     public PoseStack pose() {
         return pose;
@@ -34,6 +35,14 @@ public class GuiGraphics {
     public void drawButton(Font font, Component message, int x, int y, int width, int height, boolean active) {
         String text = message.getString();
         drawn.add(new Drawn(text, x + (width - font.width(text)) / 2, y + (height - 8) / 2, !active));
+    }
+
+    /** One context is one frame, and the game blurs a frame's background at most once. */
+    public void blurBackground() {
+        if (blurred) {
+            throw new IllegalStateException("Can only blur once per frame");
+        }
+        blurred = true;
     }
 
     public void renderItem(ItemStack stack, int x, int y) {

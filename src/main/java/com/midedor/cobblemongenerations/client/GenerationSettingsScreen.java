@@ -235,7 +235,6 @@ public final class GenerationSettingsScreen extends Screen {
 
   @Override
   public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-    this.renderBackground(graphics, mouseX, mouseY, partialTick);
     super.render(graphics, mouseX, mouseY, partialTick);
     graphics.drawCenteredString(
       this.font,
