@@ -29,9 +29,8 @@ public final class GenerationCommand {
                     ServerPlayer player = context.getSource().getPlayerOrException();
                     // Both flag sets are read from the overworld, so every dimension shares one
                     // selection.
-                    int flags = GenerationManager.flags(player.getServer().overworld());
                     sendScreen.accept(player, new OpenGenerationScreenPayload(
-                            flags,
+                            GenerationManager.flags(player.getServer().overworld()),
                             GenerationManager.spawnOptions(player.getServer().overworld())));
                     return Command.SINGLE_SUCCESS;
                 }));

@@ -33,10 +33,8 @@ public final class GenerationManager {
         // copy, not the saved data.
         spawnOptions = GenerationSavedData.get(level).spawnOptions();
 
-        Set<String> enabled = GenerationSavedData.get(level).enabledGenerations();
-
         enabledCache.clear();
-        enabledCache.addAll(enabled);
+        enabledCache.addAll(GenerationSavedData.get(level).enabledGenerations());
 
         int enabledCount = enabledCache.size();
         // When every generation is on, the multiplier is 1. Otherwise it is the number of
